@@ -1,0 +1,10 @@
+package com.lanvelor.fnsdk.core.entity;
+
+public class SsjjFNProduct {
+	public String uid;
+	public String serverId;
+	public String price;
+	public String callbackInfo;
+	public String productName;
+	public int rate;
+}

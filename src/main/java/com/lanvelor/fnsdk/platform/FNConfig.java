@@ -1,0 +1,7 @@
+package com.lanvelor.fnsdk.platform;
+
+public class FNConfig {
+	public static String fn_gameId;
+	public static String fn_platformId;
+	public static String fn_platformTag;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the 7477 channel SDK, which can't be had here. */
+package com.sdk7477.api;
+
+public interface InitListener {
+	void onInitComplete();
+}
