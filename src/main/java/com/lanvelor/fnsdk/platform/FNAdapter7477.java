@@ -202,60 +202,59 @@ public class FNAdapter7477 extends SsjjFNAdapter {
 					@Override
 					public void onException(SsjjFNException e) {
 						Log.d("mFNSDKOrderId",e.getMessage());
+						listener.onFailed(e.getMessage());
 					}
 
 					@Override
 					public void onCompleted(Bundle values) {
 						 // The stored value is the FN order id, an underscore, then the user id.
 						 mFNSDKOrderId = values.getString("orderId")+"_"+productInfo.uid;
-					}
-					
-				});
 				
-				// Takes the text before the first underscore of mFNSDKOrderId as it stands when
-				// this line runs. It is empty if no order id has been stored yet.
-				String orderId = mFNSDKOrderId.split("_")[0];
-				// For example, orderId "123", callbackInfo "x", serverId "9" and uid "u1" give
-				// "123c__xs__9u__u1".
-				String cp_order_id = orderId+"c__"+productInfo.callbackInfo+"s__"+productInfo.serverId+"u__"+productInfo.uid;
+						// Takes the text before the first underscore of mFNSDKOrderId.
+						String orderId = mFNSDKOrderId.split("_")[0];
+						// For example, orderId "123", callbackInfo "x", serverId "9" and uid "u1" give
+						// "123c__xs__9u__u1".
+						String cp_order_id = orderId+"c__"+productInfo.callbackInfo+"s__"+productInfo.serverId+"u__"+productInfo.uid;
 				
-				int skuId = 0;
-				int carryAmount = 0;
-				try {
-					// The price must be a whole-number string. Input like "6.5" fails here, and
-					// payment is never started.
-					skuId = Integer.valueOf(productInfo.price);
-				} catch (NumberFormatException e) {
-					e.printStackTrace();
-					listener.onFailed("金额格式不正确，price=" + productInfo.price);
-					return;
-				}
-
-				String goodsName = productInfo.productName;
-				String goodsID = orderId;
-				String attach = cp_order_id;
-				 carryAmount = productInfo.rate;
-				String notifyUrl = "0";
-
-				SDK7477.getInstance().payment(activity, skuId, goodsName, goodsID, carryAmount, attach, notifyUrl, new CallbackListener<PayResult>() {
-					@Override
-					public void callback(int code, PayResult data) {
-						if (data != null) {
-							// data may be null on any code, so the 2001 branch falls back to a
-							// fixed message.
-							LogUtil.i("Login result: " + data.toString());
+						int skuId = 0;
+						int carryAmount = 0;
+						try {
+							// The price must be a whole-number string. Input like "6.5" fails here, and
+							// payment is never started.
+							skuId = Integer.valueOf(productInfo.price);
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+							listener.onFailed("金额格式不正确，price=" + productInfo.price);
+							return;
 						}
-						if (code == 2000) {
-							listener.onSucceed();
-						} else if (code == 2001) {
-							String msg = "Pay fail";
-							if (data != null) {
-								msg = data.getMsg();
+
+						String goodsName = productInfo.productName;
+						String goodsID = orderId;
+						String attach = cp_order_id;
+						 carryAmount = productInfo.rate;
+						String notifyUrl = "0";
+
+						SDK7477.getInstance().payment(activity, skuId, goodsName, goodsID, carryAmount, attach, notifyUrl, new CallbackListener<PayResult>() {
+							@Override
+							public void callback(int code, PayResult data) {
+								if (data != null) {
+									// data may be null on any code, so the 2001 branch falls back to a
+									// fixed message.
+									LogUtil.i("Login result: " + data.toString());
+								}
+								if (code == 2000) {
+									listener.onSucceed();
+								} else if (code == 2001) {
+									String msg = "Pay fail";
+									if (data != null) {
+										msg = data.getMsg();
+									}
+									listener.onFailed(msg);
+								} else if (code == 2002) {
+									listener.onCancel();
+								}
 							}
-							listener.onFailed(msg);
-						} else if (code == 2002) {
-							listener.onCancel();
-						}
+						});
 					}
 				});
 			}
