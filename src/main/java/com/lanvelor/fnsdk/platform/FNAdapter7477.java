@@ -207,8 +207,8 @@ public class FNAdapter7477 extends SsjjFNAdapter {
 
 					@Override
 					public void onCompleted(Bundle values) {
-						 // The stored value is the FN order id, an underscore, then the user id.
-						 mFNSDKOrderId = values.getString("orderId")+"_"+productInfo.uid;
+						// The stored value is the FN order id, an underscore, then the user id.
+						mFNSDKOrderId = values.getString("orderId")+"_"+productInfo.uid;
 				
 						// Takes the text before the first underscore of mFNSDKOrderId.
 						String orderId = mFNSDKOrderId.split("_")[0];
