@@ -217,11 +217,10 @@ public class FNAdapter7477 extends SsjjFNAdapter {
 						String cp_order_id = orderId+"c__"+productInfo.callbackInfo+"s__"+productInfo.serverId+"u__"+productInfo.uid;
 				
 						int skuId = 0;
-						int carryAmount = 0;
 						try {
 							// The price must be a whole-number string. Input like "6.5" fails here, and
 							// payment is never started.
-							skuId = Integer.valueOf(productInfo.price);
+							skuId = Integer.parseInt(productInfo.price);
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 							listener.onFailed("金额格式不正确，price=" + productInfo.price);
@@ -229,12 +228,10 @@ public class FNAdapter7477 extends SsjjFNAdapter {
 						}
 
 						String goodsName = productInfo.productName;
-						String goodsID = orderId;
-						String attach = cp_order_id;
-						 carryAmount = productInfo.rate;
+						int carryAmount = productInfo.rate;
 						String notifyUrl = "0";
 
-						SDK7477.getInstance().payment(activity, skuId, goodsName, goodsID, carryAmount, attach, notifyUrl, new CallbackListener<PayResult>() {
+						SDK7477.getInstance().payment(activity, skuId, goodsName, orderId, carryAmount, cp_order_id, notifyUrl, new CallbackListener<PayResult>() {
 							@Override
 							public void callback(int code, PayResult data) {
 								if (data != null) {
