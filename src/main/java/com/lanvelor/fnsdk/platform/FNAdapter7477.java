@@ -216,11 +216,11 @@ public class FNAdapter7477 extends SsjjFNAdapter {
 						// "123c__xs__9u__u1".
 						String cp_order_id = orderId+"c__"+productInfo.callbackInfo+"s__"+productInfo.serverId+"u__"+productInfo.uid;
 				
-						int skuId = 0;
+						int amount = 0;
 						try {
 							// The price must be a whole-number string. Input like "6.5" fails here, and
 							// payment is never started.
-							skuId = Integer.parseInt(productInfo.price);
+							amount = Integer.parseInt(productInfo.price);
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 							listener.onFailed("金额格式不正确，price=" + productInfo.price);
@@ -231,7 +231,7 @@ public class FNAdapter7477 extends SsjjFNAdapter {
 						int carryAmount = productInfo.rate;
 						String notifyUrl = "0";
 
-						SDK7477.getInstance().payment(activity, skuId, goodsName, orderId, carryAmount, cp_order_id, notifyUrl, new CallbackListener<PayResult>() {
+						SDK7477.getInstance().payment(activity, amount, goodsName, orderId, carryAmount, cp_order_id, notifyUrl, new CallbackListener<PayResult>() {
 							@Override
 							public void callback(int code, PayResult data) {
 								if (data != null) {
